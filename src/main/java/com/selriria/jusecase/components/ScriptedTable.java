@@ -1,6 +1,6 @@
 package com.selriria.jusecase.components;
 
-import com.selriria.jusecase.Common;
+import com.selriria.jusecase.Utils;
 
 import javax.swing.JTable;
 
@@ -70,12 +70,12 @@ public abstract class ScriptedTable extends ScriptedComponent {
 		logger.info("looking for column header '" + header + "' in " + table.getColumnCount() + 
 				" columns");
 		for (int col = 0; col < table.getColumnCount(); col++) {
-			String columnHeader = Common.format(table.getColumnModel().
+			String columnHeader = Utils.commonFormat(table.getColumnModel().
 					getColumn(col).getHeaderValue().toString());
 			logger.info("header of column " + col + " is '" + columnHeader + "'");
-			// Both strings pass through Common.format first. The first column, in view order,
+			// Both strings pass through Utils.commonFormat first. The first column, in view order,
 			// whose header prefixes the argument wins, and its model index is returned.
-			if (Common.format(header).startsWith(columnHeader)) {
+			if (Utils.commonFormat(header).startsWith(columnHeader)) {
 				logger.info("match");
 				return table.convertColumnIndexToModel(col);
 			}

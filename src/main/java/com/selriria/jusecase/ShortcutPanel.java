@@ -74,6 +74,7 @@ public class ShortcutPanel extends JPanel {
 								"You must enter a file name", 
 								"Enter a file name", 
 								JOptionPane.ERROR_MESSAGE);
+						startStopButton.setSelected(false);
 					} else {
 						startRecording(shortcutsDir + fileName + ext);
 					}
@@ -133,13 +134,13 @@ public class ShortcutPanel extends JPanel {
 				// strip only the trailing extension from the file name
 				JButton button = new JButton(shortcuts[i].substring(0,
 						shortcuts[i].length() - ext.length()));
+				button.setActionCommand(shortcuts[i]);
 				button.addActionListener(new ActionListener() {
 					@Override
 					public void actionPerformed(ActionEvent e) {
 						JButton button = (JButton)e.getSource();
-						// The file path is rebuilt from the button label, which is the file name
-						// without its extension.
-						String filename = shortcutsDir + button.getText() + ext;
+						// The action command holds the file name as listed, extension included.
+						String filename = shortcutsDir + button.getActionCommand();
 						try {
 							ScriptEngine.getInstance().replayShortcut(filename);
 						} catch (Exception ex) {

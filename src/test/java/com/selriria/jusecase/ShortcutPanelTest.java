@@ -86,7 +86,6 @@ public class ShortcutPanelTest extends GuiTestCase {
 						windows[i].dispose();
 			}
 		});
-		click(start);
 		assertFalse(new File(home, ".shortcut").exists());
 		assertEquals("start", start.getText());
 	}

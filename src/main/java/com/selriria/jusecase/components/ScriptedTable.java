@@ -37,7 +37,10 @@ public abstract class ScriptedTable extends ScriptedComponent {
 		logger.info("looking for '" + value + "' in " + rowCount + " rows. " +
 				"column=" + column + ", prefix=" + prefix);
 		for (int row = 0; row < rowCount; row++) {
-			String rowVal = table.getValueAt(row, column).toString();
+			Object cell = table.getValueAt(row, column);
+			if (cell == null)	// a null cell matches no value
+				continue;
+			String rowVal = cell.toString();
 			logger.info("row " + row + " is '" + rowVal + "'");
 			// In prefix mode the searched value must start with the cell text. Example: for
 			// "abcdef", cells "ab" and "abcd" both match and "abcd" wins.
@@ -74,8 +77,8 @@ public abstract class ScriptedTable extends ScriptedComponent {
 					getColumn(col).getHeaderValue().toString());
 			logger.info("header of column " + col + " is '" + columnHeader + "'");
 			// Both strings pass through Utils.commonFormat first. The first column, in view order,
-			// whose header prefixes the argument wins, and its model index is returned.
-			if (Utils.commonFormat(header).startsWith(columnHeader)) {
+			// whose header is prefixed by the argument wins, and its model index is returned.
+			if (columnHeader.startsWith(Utils.commonFormat(header))) {
 				logger.info("match");
 				return table.convertColumnIndexToModel(col);
 			}

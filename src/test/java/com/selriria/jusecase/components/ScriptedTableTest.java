@@ -10,8 +10,9 @@ import org.junit.Test;
  * findRow and findColumn, through a table command that replays nothing.
  */
 public class ScriptedTableTest {
-	private final JTable table = new JTable(new String[][] {{"ab", "1"}, {"abcd", "2"}, {"x", "3"}},
-			new String[] {"Name", "Age"});
+	// every search passes the null cell of the last row
+	private final JTable table = new JTable(new String[][] {{"ab", "1"}, {"abcd", "2"}, {"x", "3"},
+			{null, "4"}}, new String[] {"Name", "Age"});
 	private final ScriptedTable command = new ScriptedTable("table test", table, "Name") {
 		public void performCommand(String params) {
 		}
@@ -29,12 +30,12 @@ public class ScriptedTableTest {
 	}
 
 	@Test
-	public void findColumnMatchesAHeaderPrefixAfterCommonFormat() {
-		assertEquals(1, command.findColumn("  AGE in years"));
+	public void findColumnMatchesAnAbbreviatedHeaderAfterCommonFormat() {
+		assertEquals(1, command.findColumn("  AG "));
 	}
 
 	@Test(expected = NoSuchColumnException.class)
-	public void findColumnThrowsWhenNoHeaderPrefixesTheName() {
+	public void findColumnThrowsWhenNoHeaderStartsWithTheName() {
 		command.findColumn("height");
 	}
 }

@@ -112,8 +112,8 @@ public abstract class ScriptedComponent extends ScriptedCommand {
 	protected void click(Rectangle area, int modifierMask) {
 		// Targets the centre of the area, truncated. Example: x=10 and width=31 give 10 + 15.5, so
 		// xPos is 25.
-		int xPos = (int)(area.getX() + ((double)area.getWidth()/2));
-		int yPos = (int)(area.getY() + ((double)area.getHeight()/2));
+		int xPos = (int)(area.getX() + (area.getWidth()/2));
+		int yPos = (int)(area.getY() + (area.getHeight()/2));
 		// The left button mask is always added, so the events read as left clicks whatever
 		// modifiers are passed.
 		int mods = modifierMask | InputEvent.BUTTON1_MASK;

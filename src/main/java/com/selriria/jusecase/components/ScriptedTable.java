@@ -72,13 +72,14 @@ public abstract class ScriptedTable extends ScriptedComponent {
 	protected int findColumn(String header) throws NoSuchColumnException {
 		logger.info("looking for column header '" + header + "' in " + table.getColumnCount() + 
 				" columns");
+		String prefix = Utils.commonFormat(header);
 		for (int col = 0; col < table.getColumnCount(); col++) {
 			String columnHeader = Utils.commonFormat(table.getColumnModel().
 					getColumn(col).getHeaderValue().toString());
 			logger.info("header of column " + col + " is '" + columnHeader + "'");
 			// Both strings pass through Utils.commonFormat first. The first column, in view order,
 			// whose header is prefixed by the argument wins, and its model index is returned.
-			if (columnHeader.startsWith(Utils.commonFormat(header))) {
+			if (columnHeader.startsWith(prefix)) {
 				logger.info("match");
 				return table.convertColumnIndexToModel(col);
 			}
